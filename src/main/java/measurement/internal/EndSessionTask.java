@@ -1,0 +1,21 @@
+package measurement.internal;
+
+/**
+ * Ends the session for the app id, stamped with the endTime clock reading taken when the task was
+ * created.
+ */
+final class EndSessionTask extends MeasurementTask {
+  final String appId;
+  final AppMeasurementImpl appMeasurement;
+
+  EndSessionTask(AppMeasurementImpl appMeasurementImpl, String appId) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.appId = appId;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).endSession(this.appId, this.endTime);
+  }
+}

@@ -1,0 +1,28 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class FetchBundleTask extends MeasurementTask {
+  final BundleFuture future;
+  final AppMeasurementImpl appMeasurement;
+
+  FetchBundleTask(AppMeasurementImpl appMeasurementImpl, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.future = bundleFuture;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).fetchBundle(this.future);
+  }
+
+  /**
+   * Completes the future with null if the task is skipped or fails, so awaitBundle does not block
+   * until timeout.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

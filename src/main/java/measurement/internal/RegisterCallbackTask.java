@@ -1,0 +1,30 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class RegisterCallbackTask extends MeasurementTask {
+  final BundleFuture future;
+  final String name;
+  final AppMeasurementImpl appMeasurement;
+
+  RegisterCallbackTask(AppMeasurementImpl appMeasurementImpl, String name, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.name = name;
+    this.future = bundleFuture;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).registerCallback(this.name, this.future);
+  }
+
+  /**
+   * A skipped or failed task still completes the future with null, releasing anyone blocked in
+   * awaitBundle.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

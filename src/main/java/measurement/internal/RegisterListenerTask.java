@@ -1,0 +1,28 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class RegisterListenerTask extends MeasurementTask {
+  final BundleFuture future;
+  final AppMeasurementImpl appMeasurement;
+
+  RegisterListenerTask(AppMeasurementImpl appMeasurementImpl, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.future = bundleFuture;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).registerListener(this.future);
+  }
+
+  /**
+   * Completes the future with null when the task is skipped or throws, so a waiter returns before
+   * its timeout.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

@@ -1,0 +1,30 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class RemoveListenerTask extends MeasurementTask {
+  final BundleFuture future;
+  final AppMeasurementImpl appMeasurement;
+
+  RemoveListenerTask(AppMeasurementImpl appMeasurementImpl, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.future = bundleFuture;
+  }
+
+  /**
+   * Sends removeEventListener with this future as the callback binder.
+   */
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).removeEventListener(this.future);
+  }
+
+  /**
+   * A skipped or failed task still completes the future with null, releasing any waiter.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

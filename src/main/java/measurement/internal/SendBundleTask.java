@@ -1,0 +1,30 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class SendBundleTask extends MeasurementTask {
+  final BundleFuture future;
+  final Bundle params;
+  final AppMeasurementImpl appMeasurement;
+
+  SendBundleTask(AppMeasurementImpl appMeasurementImpl, Bundle bundle, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.params = bundle;
+    this.future = bundleFuture;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).sendBundle(this.params, this.future, this.startTime);
+  }
+
+  /**
+   * Completes the future with null when the task is skipped or throws, so a waiting caller is
+   * released.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

@@ -1,0 +1,27 @@
+package measurement.internal;
+
+final class SetConditionalPropertyTask extends MeasurementTask {
+  final String name;
+  final String origin;
+  final Object value;
+  final boolean flag;
+  final AppMeasurementImpl appMeasurement;
+
+  SetConditionalPropertyTask(AppMeasurementImpl appMeasurementImpl, String origin, String name, Object value, boolean flag) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.origin = origin;
+    this.name = name;
+    this.value = value;
+    this.flag = flag;
+  }
+
+  /**
+   * The value is wrapped before sending and stamped with startTime, the clock reading taken when
+   * the task was created.
+   */
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).setConditionalProperty(this.origin, this.name, o1.b_2.a2(this.value), this.flag, this.startTime);
+  }
+}

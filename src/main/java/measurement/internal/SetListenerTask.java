@@ -1,0 +1,30 @@
+package measurement.internal;
+
+import android.os.Bundle;
+
+final class SetListenerTask extends MeasurementTask {
+  final BundleFuture future;
+  final AppMeasurementImpl appMeasurement;
+
+  SetListenerTask(AppMeasurementImpl appMeasurementImpl, BundleFuture bundleFuture) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.future = bundleFuture;
+  }
+
+  /**
+   * Sends unregisterListener with this future as the callback binder.
+   */
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).unregisterListener(this.future);
+  }
+
+  /**
+   * A skipped or failed task completes the future with null, so its waiter is not left blocking.
+   */
+  @Override
+  protected final void cleanup() {
+    this.future.onResult((Bundle) null);
+  }
+}

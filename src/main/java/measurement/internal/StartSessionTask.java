@@ -1,0 +1,21 @@
+package measurement.internal;
+
+/**
+ * Begins a session for the app id, stamped with the endTime clock reading taken when the task was
+ * created.
+ */
+final class StartSessionTask extends MeasurementTask {
+  final String appId;
+  final AppMeasurementImpl appMeasurement;
+
+  StartSessionTask(AppMeasurementImpl appMeasurementImpl, String appId) {
+    super(appMeasurementImpl, true);
+    this.appMeasurement = appMeasurementImpl;
+    this.appId = appId;
+  }
+
+  @Override
+  final void execute() {
+    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).beginSession(this.appId, this.endTime);
+  }
+}
