@@ -6,7 +6,7 @@ import framework.Image;
 import framework.Input;
 import framework.Screen;
 
-import impl.GameActivity;
+import androidgame.GameActivity;
 
 import com.pellania.snakevsrats.R;
 import com.pellania.snakevsrats.SnakeVsRats;
@@ -365,7 +365,7 @@ public class GameScreen extends Screen
         {
             // The control mode is saved only once the game has ended.
             GameSettings.controlMode = controlMode;
-            game.getStorage().save();
+            game.getSettings().save();
         }
     }
 
@@ -406,7 +406,7 @@ public class GameScreen extends Screen
                     else if(event.y >= 485 && event.y <= 555)
                     {
                         GameSettings.controlMode = controlMode;
-                        game.getStorage().save();
+                        game.getSettings().save();
                         resetGame();
                         startOnUiThread();
                     }
@@ -450,7 +450,7 @@ public class GameScreen extends Screen
         world.spawnPending = false;
         world.targetActive = false;
         world.penalty = 0;
-        world.slideOffset = 0;
+        world.backgroundIndex = 0;
         world.jumpHeight = 12;
         world.moveCount = 0;
         world.item2Count = 0;
@@ -467,7 +467,7 @@ public class GameScreen extends Screen
     }
 
     @Override
-    public void render(float deltaTime)
+    public void present(float deltaTime)
     {
         Graphics g = game.getGraphics();
         g.drawPixmap(Assets.background, 0, 0, 255);
@@ -720,23 +720,23 @@ public class GameScreen extends Screen
             part = snake.segments.get(i);
             x = part.x * 32;
             y = part.y * 32;
-            if(part.shape == 5)
+            if(part.frame == 5)
             {
                 g.drawPixmapRegion(Assets.snake, x, y + 85, 288, 0, 32, 32, shade);
             }
-            else if(part.shape == 4)
+            else if(part.frame == 4)
             {
                 g.drawPixmapRegion(Assets.snake, x, y + 85, 192, 0, 32, 32, shade);
             }
-            else if(part.shape == 0)
+            else if(part.frame == 0)
             {
                 g.drawPixmapRegion(Assets.snake, x, y + 85, 224, 0, 32, 32, shade);
             }
-            else if(part.shape == 1)
+            else if(part.frame == 1)
             {
                 g.drawPixmapRegion(Assets.snake, x, y + 85, 256, 0, 32, 32, shade);
             }
-            else if(part.shape == 2)
+            else if(part.frame == 2)
             {
                 g.drawPixmapRegion(Assets.snake, x, y + 85, 160, 0, 32, 32, shade);
             }
@@ -748,19 +748,19 @@ public class GameScreen extends Screen
         part = snake.segments.get(tailIndex);
         x = part.x * 32;
         y = part.y * 32;
-        if(part.tailDirection == 0)
+        if(part.direction == 0)
         {
             g.drawPixmapRegion(Assets.snake, x, y + 85, 320, 0, 32, 32, shade);
         }
-        else if(part.tailDirection == 2)
+        else if(part.direction == 2)
         {
             g.drawPixmapRegion(Assets.snake, x, y + 85, 352, 0, 30, 32, shade);
         }
-        else if(part.tailDirection == 3)
+        else if(part.direction == 3)
         {
             g.drawPixmapRegion(Assets.snake, x, y + 85, 416, 0, 32, 32, shade);
         }
-        else if(part.tailDirection == 1)
+        else if(part.direction == 1)
         {
             g.drawPixmapRegion(Assets.snake, x, y + 85, 384, 0, 32, 32, shade);
         }
@@ -773,7 +773,7 @@ public class GameScreen extends Screen
         if(controlMode != 2) g.drawPixmap(Assets.cursor, 160, 520, 150);
         g.drawPixmapRegion(Assets.topBasket, 405,
                 world.jumpHeight,
-                world.slideOffset, 0, 64, 28,
+                world.backgroundIndex, 0, 64, 28,
                 world.maxShade);
         g.drawPixmap(Assets.botBasket, 405,
                 world.jumpHeight + 28,
@@ -794,7 +794,7 @@ public class GameScreen extends Screen
             Tile target = world.food;
             x = target.pixelX;
             y = target.pixelY;
-            int type = target.type;
+            int type = target.kind;
             if(type == 1)
             {
                 image = Assets.rats;
@@ -813,7 +813,7 @@ public class GameScreen extends Screen
             }
             g.drawPixmap(image, x - 5, y + 85 - 5, 255);
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * (type - 1), 0, world.targetTimer.progress, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * (type - 1), 0, world.targetTimer.alpha, 10, 180);
             posY += 31;
         }
         if(world.breakMode)
@@ -830,25 +830,25 @@ public class GameScreen extends Screen
                 }
             }
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 0, 0, world.breakTimer.progress, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 0, 0, world.breakTimer.alpha, 10, 180);
             posY += 31;
         }
         if(world.freezeActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230, 0, world.item2Timer.progress, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230, 0, world.item2Timer.alpha, 10, 180);
             posY += 31;
         }
         if(world.magnetActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 2, 0, world.item3Timer.progress, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 2, 0, world.item3Timer.alpha, 10, 180);
             posY += 31;
         }
         if(world.slowActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 3, 0, world.item4Timer.progress, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 3, 0, world.item4Timer.alpha, 10, 180);
         }
     }
 

@@ -51,15 +51,15 @@ public class HighScoresScreen extends Screen {
         Graphics g = game.getGraphics();
         // The title is drawn in black, offset by one pixel, and then in yellow on top, which gives
         // a drop shadow.
-        g.drawImage(Assets.background, 0, 0, 255);
-        g.drawString(game.getString(R.string.weekly), 1, 1 + 480, 150, 480, Color.BLACK, 30);
-        g.drawString(game.getString(R.string.weekly), 0, 480, 150, 480, Color.YELLOW, 30);
+        g.drawPixmap(Assets.background, 0, 0, 255);
+        g.drawCenteredText(game.getString(R.string.weekly), 1, 1 + 480, 150, 480, Color.BLACK, 30);
+        g.drawCenteredText(game.getString(R.string.weekly), 0, 480, 150, 480, Color.YELLOW, 30);
         int y = 185;
         for (int i = 0; i < 5; i++) {
             drawText(g, scoreLines[i], 20, y);
             y += 50;
         }
-        g.drawImagePart(Assets.buttons, 20, 7, 0, 210, 70, 70, 255);
+        g.drawPixmapRegion(Assets.buttons, 20, 7, 0, 210, 70, 70, 255);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class HighScoresScreen extends Screen {
                 srcWidth = 40;
             }
 
-            g.drawImagePart(Assets.numbers, x, y, srcX, 0, srcWidth, 50, 255);
+            g.drawPixmapRegion(Assets.numbers, x, y, srcX, 0, srcWidth, 50, 255);
             x += srcWidth;
         }
     }

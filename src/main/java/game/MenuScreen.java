@@ -85,24 +85,24 @@ public class MenuScreen extends Screen {
     @Override
     public void present(float deltaTime) {
         Graphics g = game.getGraphics();
-        g.drawImage(Assets.background, 0, 0, 255);
-        g.drawImage(Assets.logo, 60, 125, 255);
+        g.drawPixmap(Assets.background, 0, 0, 255);
+        g.drawPixmap(Assets.logo, 60, 125, 255);
 
         // One box frames both text buttons, and the line at y = 485 splits it at their shared
         // edge.
-        g.drawRect(60, 415, 360, 140, Color.BLACK, 0x6F007F0E, 255);
+        g.drawPanel(60, 415, 360, 140, Color.BLACK, 0x6F007F0E, 255);
         g.drawLine(60, 485, 420, 485, Color.BLACK);
 
-        g.drawString(game.getString(R.string.start), 0 + 1 + startOffset, 480 + 1 + startOffset, 462 + 1 + startOffset, 480, Color.BLACK, 30);
-        g.drawString(game.getString(R.string.start), 0 + startOffset, 480 + startOffset, 462 + startOffset, 480, Color.YELLOW, 30);
-        g.drawString(game.getString(R.string.highscores), 0 + 1 + highScoresOffset, 480 + 1 + highScoresOffset, 528 + 1 + highScoresOffset, 480, Color.BLACK, 30);
-        g.drawString(game.getString(R.string.highscores), 0 + highScoresOffset, 480 + highScoresOffset, 528 + highScoresOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredText(game.getString(R.string.start), 0 + 1 + startOffset, 480 + 1 + startOffset, 462 + 1 + startOffset, 480, Color.BLACK, 30);
+        g.drawCenteredText(game.getString(R.string.start), 0 + startOffset, 480 + startOffset, 462 + startOffset, 480, Color.YELLOW, 30);
+        g.drawCenteredText(game.getString(R.string.highscores), 0 + 1 + highScoresOffset, 480 + 1 + highScoresOffset, 528 + 1 + highScoresOffset, 480, Color.BLACK, 30);
+        g.drawCenteredText(game.getString(R.string.highscores), 0 + highScoresOffset, 480 + highScoresOffset, 528 + highScoresOffset, 480, Color.YELLOW, 30);
 
         // The buttons strip holds the sound-on icon at x 0 and the sound-off icon at x 70.
         if (GameSettings.soundEnabled)
-            g.drawImagePart(Assets.buttons, 20 + controlOffset, 8 + controlOffset, 0, 0, 70, 70, 255);
+            g.drawPixmapRegion(Assets.buttons, 20 + controlOffset, 8 + controlOffset, 0, 0, 70, 70, 255);
         else
-            g.drawImagePart(Assets.buttons, 20 + controlOffset, 8 + controlOffset, 70, 0, 70, 70, 255);
+            g.drawPixmapRegion(Assets.buttons, 20 + controlOffset, 8 + controlOffset, 70, 0, 70, 70, 255);
     }
 
     /**

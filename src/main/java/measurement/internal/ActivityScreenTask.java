@@ -37,6 +37,6 @@ final class ActivityScreenTask extends MeasurementTask {
     } else {
       bundle = null;
     }
-    ((MeasurementService) i1.o_2.h(this.callbacks.appMeasurement.measurementService)).onActivitySaveInstanceState(o1.b_2.a2(this.activity), bundle, this.endTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService)).onActivitySaveInstanceState(o1.b_2.a2(this.activity), bundle, this.endTime);
   }
 }

@@ -18,6 +18,6 @@ final class ActivityStartedTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.callbacks.appMeasurement.measurementService)).onActivityStarted(o1.b_2.a2(this.activity), this.endTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService)).onActivityStarted(o1.b_2.a2(this.activity), this.endTime);
   }
 }

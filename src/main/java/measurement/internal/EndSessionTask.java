@@ -16,6 +16,6 @@ final class EndSessionTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).endSession(this.appId, this.endTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).endSession(this.appId, this.endTime);
   }
 }

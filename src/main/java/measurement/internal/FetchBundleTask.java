@@ -14,7 +14,7 @@ final class FetchBundleTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).fetchBundle(this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).fetchBundle(this.future);
   }
 
   /**

@@ -17,7 +17,7 @@ final class FetchReceiverTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).setEventListener(this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setEventListener(this.future);
   }
 
   /**

@@ -40,7 +40,7 @@ final class InitializeTask extends MeasurementTask {
       } else {
         initTag = null;
       }
-      i1.o_2.h(this.context);
+      common.Preconditions.checkNotNull(this.context);
       // The connection is stored on the outer instance so every later task uses it. A null result
       // logs a warning and ends the task without initializing.
       this.appMeasurement.measurementService = this.appMeasurement.connectService(this.context, true);
@@ -53,7 +53,7 @@ final class InitializeTask extends MeasurementTask {
       // The larger version is sent. The flag is true only when the first lookup is newer than the
       // second; for example, 5 and 3 give 5 and true.
       int max = Math.max(firstVersion, secondVersion);
-      ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).initialize(o1.b_2.a2(this.context), new InitConfig(39065, (long) max, secondVersion < firstVersion, initTag, initAppId, initOrigin, this.params, w1.a_2.a(this.context)), this.startTime);
+      ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).initialize(o1.b_2.a2(this.context), new InitConfig(39065, (long) max, secondVersion < firstVersion, initTag, initAppId, initOrigin, this.params, w1.a_2.a(this.context)), this.startTime);
     } catch (Exception e) {
       // Failures here pass true as handleException's second argument, where MeasurementTask.run
       // passes false.

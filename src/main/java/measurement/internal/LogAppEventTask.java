@@ -36,6 +36,6 @@ final class LogAppEventTask extends MeasurementTask {
     } else {
       eventTime = timestampValue.longValue();
     }
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).logEventInternal(this.origin, this.name, this.params, this.flag1, this.flag2, eventTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).logEventInternal(this.origin, this.name, this.params, this.flag1, this.flag2, eventTime);
   }
 }

@@ -15,6 +15,6 @@ final class LogEventTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).logHealthData(5, this.message, o1.b_2.a2(this.value), o1.b_2.a2((Object) null), o1.b_2.a2((Object) null));
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).logHealthData(5, this.message, o1.b_2.a2(this.value), o1.b_2.a2((Object) null), o1.b_2.a2((Object) null));
   }
 }

@@ -16,7 +16,7 @@ final class RegisterCallbackTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).registerCallback(this.name, this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).registerCallback(this.name, this.future);
   }
 
   /**

@@ -14,7 +14,7 @@ final class RegisterListenerTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).registerListener(this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).registerListener(this.future);
   }
 
   /**

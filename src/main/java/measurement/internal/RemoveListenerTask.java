@@ -17,7 +17,7 @@ final class RemoveListenerTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).removeEventListener(this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).removeEventListener(this.future);
   }
 
   /**

@@ -16,7 +16,7 @@ final class SendBundleTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).sendBundle(this.params, this.future, this.startTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).sendBundle(this.params, this.future, this.startTime);
   }
 
   /**

@@ -22,6 +22,6 @@ final class SetConditionalPropertyTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).setConditionalProperty(this.origin, this.name, o1.b_2.a2(this.value), this.flag, this.startTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setConditionalProperty(this.origin, this.name, o1.b_2.a2(this.value), this.flag, this.startTime);
   }
 }

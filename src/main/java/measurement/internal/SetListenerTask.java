@@ -17,7 +17,7 @@ final class SetListenerTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).unregisterListener(this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).unregisterListener(this.future);
   }
 
   /**

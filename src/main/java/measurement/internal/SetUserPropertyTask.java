@@ -24,7 +24,7 @@ final class SetUserPropertyTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).setUserProperty(this.origin, this.name, this.flag, this.future);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setUserProperty(this.origin, this.name, this.flag, this.future);
   }
 
   @Override

@@ -16,6 +16,6 @@ final class StartSessionTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) i1.o_2.h(this.appMeasurement.measurementService)).beginSession(this.appId, this.endTime);
+    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).beginSession(this.appId, this.endTime);
   }
 }

@@ -1,4 +1,4 @@
-package d2;
+package game;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +7,7 @@ import java.util.Random;
 public class World {
 	static float tickInterval = 0.22f;
 	
-	public Point player = new Point(-1, -1, 0);
+	public Tile player = new Tile(-1, -1, 0);
 	public boolean gameOver = false;
 	public int score = 0;
 	
@@ -45,7 +45,7 @@ public class World {
 	float slideDuration = 0.0f;
 	
 	boolean spawnPending = false;
-	Point food = new Point(-1, -1, 1);
+	Tile food = new Tile(-1, -1, 1);
 	public List<Integer> pendingCells = new ArrayList();
 	FadeEffect targetTimer = new FadeEffect(3.7f);
 	FadeEffect breakTimer = new FadeEffect(5.0f);
@@ -257,7 +257,7 @@ public class World {
 
 		// moveCount is decremented on every call, whatever the type or stock.
 		moveCount--;
-		if (Settings.soundEnabled) {
+		if (GameSettings.soundEnabled) {
 			Assets.clickSound.play(1.0f);
 		}
 		updateBackdrop();
@@ -333,7 +333,7 @@ public class World {
 		headPos[0] = snake.segments.get(0).x;
 		headPos[1] = snake.segments.get(0).y;
 
-		if (Settings.soundEnabled)
+		if (GameSettings.soundEnabled)
 			Assets.whipSound.play(1);
 		// Direction 1 is -x, 0 is -y, 3 is +x, anything else is +y. The distance runs to the first
 		// block in break mode, otherwise to an aligned player, then food, then the edge. Example:
@@ -505,7 +505,7 @@ public class World {
 				snake.move();
 				if (snake.collidesWithSelf())
 					if (!freezeActive) {
-						if (Settings.soundEnabled) {
+						if (GameSettings.soundEnabled) {
 							Assets.bittenSound.play(1.0f);
 						}
 
@@ -524,12 +524,12 @@ public class World {
 				Segment head = snake.segments.get(0);
 				if (head.x == player.column && head.y == player.row) {
 					scorePoint();
-					if (Settings.soundEnabled)
+					if (GameSettings.soundEnabled)
 						Assets.eatSound.play(1);
 				} else if (targetActive && head.x == food.column
 						&& head.y == food.row) {
 					collectBreakPower();
-					if (Settings.soundEnabled)
+					if (GameSettings.soundEnabled)
 						Assets.punchSound.play(1);
 				} else if (breakMode && grid[head.x][head.y]) {
 					// Eating a block adds 20 to penalty in total, counted toward the speed-up
@@ -540,7 +540,7 @@ public class World {
 						gameOver = true;
 						return;
 					} else {
-						if (Settings.soundEnabled)
+						if (GameSettings.soundEnabled)
 							Assets.eatSound.play(1);
 						grid[head.x][head.y] = false;
 						penalty += 10;
@@ -582,7 +582,7 @@ public class World {
 						int cx = pendingCells.remove(0);
 						int cy = pendingCells.remove(0);
 						if (snake.isOverlapping(cx, cy)) {
-							if (Settings.soundEnabled)
+							if (GameSettings.soundEnabled)
 								Assets.bittenSound.play(1);
 							gameOver = true;
 							return;

@@ -1,0 +1,13 @@
+package common;
+
+public final class Preconditions {
+    /**
+     * Returns the reference, or throws NullPointerException when it is null.
+     */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+}

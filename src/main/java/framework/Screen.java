@@ -1,0 +1,28 @@
+package framework;
+
+/**
+ * One screen of the game. The game loop calls update then present once a frame; setScreen pauses
+ * and disposes the old screen and resumes the new one.
+ */
+public abstract class Screen {
+    protected final Game game;
+
+    public Screen(Game game) {
+        this.game = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+
+    /**
+     * Returns false when the screen does not consume the back key, and the game then closes.
+     */
+    public abstract boolean onBackPressed();
+}

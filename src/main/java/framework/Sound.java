@@ -1,0 +1,5 @@
+package framework;
+
+public interface Sound {
+    void play(float volume);
+}

@@ -1,0 +1,152 @@
+package measurement.internal;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Client of the measurement service. Every call becomes a task that runs on the one
+ * "ScionFrontendApi" thread, in the order queued; InitializeTask, queued first, connects to the
+ * service. A call that expects an answer waits for it at most TIMEOUT_MILLIS.
+ */
+public class AppMeasurementImpl {
+  static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
+  static final long TIMEOUT_MILLIS = 5000;
+
+  /**
+   * a() is wall-clock time and b() elapsed realtime, both in milliseconds.
+   */
+  interface Clock {
+    long a();
+
+    long b();
+  }
+
+  Clock clock = new Clock() {
+    @Override
+    public long a() {
+      return System.currentTimeMillis();
+    }
+
+    @Override
+    public long b() {
+      return SystemClock.elapsedRealtime();
+    }
+  };
+  volatile boolean disabled;
+  volatile MeasurementService measurementService;
+  final String tag = "AppMeasurement";
+  private final ExecutorService executor;
+
+  public AppMeasurementImpl(Context context, String appId, String origin, Bundle params) {
+    executor = ExecutorProviders.get().newExecutor(new ScionThreadFactory(this), 1);
+    ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
+    queue(new InitializeTask(this, appId, origin, context, params));
+  }
+
+  /**
+   * Accepts the identifiers when both are given.
+   */
+  static boolean access$200(AppMeasurementImpl appMeasurementImpl, String appId, String origin) {
+    return appId != null && origin != null;
+  }
+
+  MeasurementService connectService(Context context, boolean preferRemote) {
+    return MeasurementServiceStub.asInterface(DynamiteModule.load(context, MODULE_ID, preferRemote));
+  }
+
+  /**
+   * Logs the failure. A failed initialisation disables the instance; report sends the failure to
+   * the service.
+   */
+  void handleException(Exception exception, boolean initFailed, boolean report) {
+    if (initFailed) {
+      disabled = true;
+    }
+    Log.w(tag, initFailed ? "Startup failed; no data will be collected." : "Measurement call failed.", exception);
+    if (report) {
+      logHealthData("Measurement call failed.", exception);
+    }
+  }
+
+  void queue(MeasurementTask task) {
+    executor.execute(task);
+  }
+
+  public void beginSession(String appId) {
+    queue(new StartSessionTask(this, appId));
+  }
+
+  public void endSession(String appId) {
+    queue(new EndSessionTask(this, appId));
+  }
+
+  /**
+   * A null timestamp dates the event when it is queued.
+   */
+  public void logEvent(String origin, String name, Bundle params, boolean flag1, boolean flag2, Long timestamp) {
+    queue(new LogAppEventTask(this, timestamp, origin, name, params, flag1, flag2));
+  }
+
+  public void logHealthData(String message, Object value) {
+    queue(new LogEventTask(this, false, 5, message, value, null, null));
+  }
+
+  public void setConditionalProperty(String origin, String name, Object value, boolean flag) {
+    queue(new SetConditionalPropertyTask(this, origin, name, value, flag));
+  }
+
+  public Bundle sendBundle(Bundle params) {
+    BundleFuture future = new BundleFuture();
+    queue(new SendBundleTask(this, params, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public Bundle fetchBundle() {
+    BundleFuture future = new BundleFuture();
+    queue(new FetchBundleTask(this, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public String registerCallback(String name) {
+    BundleFuture future = new BundleFuture();
+    queue(new RegisterCallbackTask(this, name, future));
+    return future.awaitString(TIMEOUT_MILLIS);
+  }
+
+  public Bundle setUserProperty(String origin, String name, boolean flag) {
+    BundleFuture future = new BundleFuture();
+    queue(new SetUserPropertyTask(this, origin, name, flag, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public Bundle registerListener() {
+    BundleFuture future = new BundleFuture();
+    queue(new RegisterListenerTask(this, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public Bundle removeListener() {
+    BundleFuture future = new BundleFuture();
+    queue(new RemoveListenerTask(this, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public Bundle fetchReceiver() {
+    BundleFuture future = new BundleFuture();
+    queue(new FetchReceiverTask(this, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+
+  public Bundle setListener() {
+    BundleFuture future = new BundleFuture();
+    queue(new SetListenerTask(this, future));
+    return future.awaitBundle(TIMEOUT_MILLIS);
+  }
+}

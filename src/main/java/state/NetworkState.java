@@ -1,0 +1,34 @@
+package state;
+
+/**
+ * The device's network as the constraint controllers see it.
+ */
+public class NetworkState {
+  private final boolean connected;
+  private final boolean validated;
+  private final boolean metered;
+  private final boolean notRoaming;
+
+  public NetworkState(boolean connected, boolean validated, boolean metered, boolean notRoaming) {
+    this.connected = connected;
+    this.validated = validated;
+    this.metered = metered;
+    this.notRoaming = notRoaming;
+  }
+
+  public boolean isConnected() {
+    return connected;
+  }
+
+  public boolean isValidated() {
+    return validated;
+  }
+
+  public boolean isMetered() {
+    return metered;
+  }
+
+  public boolean isNotRoaming() {
+    return notRoaming;
+  }
+}

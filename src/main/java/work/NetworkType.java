@@ -1,0 +1,13 @@
+package work;
+
+/**
+ * The network a piece of work needs before it may run.
+ */
+public enum NetworkType {
+  NOT_REQUIRED,
+  CONNECTED,
+  UNMETERED,
+  NOT_ROAMING,
+  METERED,
+  TEMPORARILY_UNMETERED
+}

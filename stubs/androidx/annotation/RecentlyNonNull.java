@@ -1,0 +1,12 @@
+// Stand-in: no served androidx.annotation jar holds this annotation. It marks a value that is
+// never null and does nothing else.
+package androidx.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNonNull {
+}
