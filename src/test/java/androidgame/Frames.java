@@ -6,11 +6,25 @@ import android.view.MotionEvent;
 
 import framework.Screen;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 /**
  * Test access to a GameActivity: its current screen, its frame buffer, one frame of its loop, and
  * touches given in logical pixels and sent through its view.
  */
 public final class Frames {
+    /**
+     * Starts the activity, lets its loop run until the menu shows, then pauses it so that the test
+     * steps the frames itself.
+     */
+    public static <T extends GameActivity> ActivityController<T> start(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
+        controller.pause();
+        step(controller.get(), 0.01f);
+        return controller;
+    }
+
     public static Screen screen(GameActivity activity) {
         return activity.screen;
     }
