@@ -37,12 +37,15 @@ public abstract class GameTest {
     }
 
     /**
-     * Opens the game from the menu and starts it with a first touch.
+     * Opens the game from the menu, puts the rat out of the snake's way and starts the game with a
+     * first touch.
      */
     GameScreen play(int controlMode) {
         GameSettings.controlMode = controlMode;
         tap(240, 450);
         GameScreen game = (GameScreen) screen();
+        game.world.player.column = 10;
+        game.world.player.row = 0;
         tap(240, 300);
         return game;
     }

@@ -21,6 +21,7 @@ public class PlayTest extends GameTest {
         GameSettings.controlMode = 3;
         tap(240, 450);
         GameScreen game = (GameScreen) screen();
+        game.world.player.column = 10;
         step(1);
         assertEquals(GameScreen.GameState.Ready, game.state);
         assertEquals(6, head(game).y);

@@ -31,12 +31,13 @@ public class StartTest {
     @Test
     public void startLoadsEverythingAndShowsTheMenu() throws Exception {
         ActivityController<SnakeVsRats> controller = Robolectric.buildActivity(SnakeVsRats.class).setup();
-        for (int i = 0; i < 40; i++) {
+        SnakeVsRats activity = controller.get();
+        // About two seconds; a slow machine gets up to twenty to reach the menu.
+        for (int i = 0; i < 40 || !(Frames.screen(activity) instanceof MenuScreen) && i < 400; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         controller.pause();
-        SnakeVsRats activity = controller.get();
         assertTrue(Frames.screen(activity) instanceof MenuScreen);
         Bitmap screen = Frames.frameBuffer(activity);
         File file = new File("target/screen.png").getAbsoluteFile();
