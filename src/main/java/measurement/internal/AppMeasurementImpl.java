@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.concurrent.ExecutorService;
+import java.util.function.Function;
 
 /**
  * Client of the measurement service. Every call becomes a task that runs on the one
@@ -79,6 +80,15 @@ public class AppMeasurementImpl {
     executor.execute(task);
   }
 
+  /**
+   * Queues the task made with a new future and returns the future, which the task completes.
+   */
+  private BundleFuture queueAnswered(Function<BundleFuture, MeasurementTask> task) {
+    BundleFuture future = new BundleFuture();
+    queue(task.apply(future));
+    return future;
+  }
+
   public void beginSession(String appId) {
     queue(new StartSessionTask(this, appId));
   }
@@ -103,50 +113,34 @@ public class AppMeasurementImpl {
   }
 
   public Bundle sendBundle(Bundle params) {
-    BundleFuture future = new BundleFuture();
-    queue(new SendBundleTask(this, params, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new SendBundleTask(this, params, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public Bundle fetchBundle() {
-    BundleFuture future = new BundleFuture();
-    queue(new FetchBundleTask(this, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new FetchBundleTask(this, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public String registerCallback(String name) {
-    BundleFuture future = new BundleFuture();
-    queue(new RegisterCallbackTask(this, name, future));
-    return future.awaitString(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new RegisterCallbackTask(this, name, future)).awaitString(TIMEOUT_MILLIS);
   }
 
   public Bundle setUserProperty(String origin, String name, boolean flag) {
-    BundleFuture future = new BundleFuture();
-    queue(new SetUserPropertyTask(this, origin, name, flag, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new SetUserPropertyTask(this, origin, name, flag, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public Bundle registerListener() {
-    BundleFuture future = new BundleFuture();
-    queue(new RegisterListenerTask(this, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new RegisterListenerTask(this, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public Bundle removeListener() {
-    BundleFuture future = new BundleFuture();
-    queue(new RemoveListenerTask(this, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new RemoveListenerTask(this, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public Bundle fetchReceiver() {
-    BundleFuture future = new BundleFuture();
-    queue(new FetchReceiverTask(this, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new FetchReceiverTask(this, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 
   public Bundle setListener() {
-    BundleFuture future = new BundleFuture();
-    queue(new SetListenerTask(this, future));
-    return future.awaitBundle(TIMEOUT_MILLIS);
+    return queueAnswered(future -> new SetListenerTask(this, future)).awaitBundle(TIMEOUT_MILLIS);
   }
 }
