@@ -62,15 +62,17 @@ class AndroidInput implements Input, View.OnTouchListener, View.OnKeyListener {
 
     @Override
     public synchronized List<TouchEvent> getTouchEvents() {
-        List<TouchEvent> events = new ArrayList<>(touchEvents);
-        touchEvents.clear();
-        return events;
+        return take(touchEvents);
     }
 
     @Override
     public synchronized List<Integer> getKeyEvents() {
-        List<Integer> events = new ArrayList<>(keyEvents);
-        keyEvents.clear();
-        return events;
+        return take(keyEvents);
+    }
+
+    private static <T> List<T> take(List<T> events) {
+        List<T> taken = new ArrayList<>(events);
+        events.clear();
+        return taken;
     }
 }
