@@ -15,6 +15,6 @@ public abstract class MeasurementServiceStub extends BinderStub implements Measu
   }
 
   protected MeasurementServiceStub() {
-    super((String) null);
+    super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
   }
 }

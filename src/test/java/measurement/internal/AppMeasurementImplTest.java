@@ -174,4 +174,114 @@ public class AppMeasurementImplTest {
     assertEquals(Integer.valueOf(5), BundleFuture.castValue(bundle, Integer.class));
     assertThrows(ClassCastException.class, () -> BundleFuture.castValue(bundle, String.class));
   }
+
+  @Test
+  public void aServiceInTheSameProcessIsCalledDirectly() {
+    MeasurementServiceStub service = new MeasurementServiceStub() {
+      @Override
+      public void beginSession(String appId, long timestamp) {
+      }
+
+      @Override
+      public void endSession(String appId, long timestamp) {
+      }
+
+      @Override
+      public void fetchBundle(BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void getConditionalProperties(String origin, String name, BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void initialize(o1.a_2 context, InitConfig initConfig, long timestamp) {
+      }
+
+      @Override
+      public void logEvent(String origin, String name, Bundle bundle) {
+      }
+
+      @Override
+      public void logEventInternal(String origin, String name, Bundle bundle, boolean flag1, boolean flag2, long timestamp) {
+      }
+
+      @Override
+      public void logHealthData(int level, String message, o1.a_2 value1, o1.a_2 value2, o1.a_2 value3) {
+      }
+
+      @Override
+      public void onActivityDestroyed(o1.a_2 activity, long timestamp) {
+      }
+
+      @Override
+      public void onActivityMetadata(o1.a_2 activity, BundleCallback bundleCallback, long timestamp) {
+      }
+
+      @Override
+      public void onActivityPaused(o1.a_2 activity, long timestamp) {
+      }
+
+      @Override
+      public void onActivityResumed(o1.a_2 activity, long timestamp) {
+      }
+
+      @Override
+      public void onActivitySaveInstanceState(o1.a_2 activity, Bundle bundle, long timestamp) {
+      }
+
+      @Override
+      public void onActivityStarted(o1.a_2 activity, long timestamp) {
+      }
+
+      @Override
+      public void onActivityStopped(o1.a_2 activity, long timestamp) {
+      }
+
+      @Override
+      public void registerCallback(String name, BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void registerListener(BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void removeEventListener(BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void sendBundle(Bundle bundle, BundleCallback bundleCallback, long timestamp) {
+      }
+
+      @Override
+      public void setConditionalProperty(String origin, String name, o1.a_2 value, boolean flag, long timestamp) {
+      }
+
+      @Override
+      public void setConsent(Bundle bundle, long timestamp) {
+      }
+
+      @Override
+      public void setCurrentScreen(o1.a_2 activity, String screenName, String screenClass, long timestamp) {
+      }
+
+      @Override
+      public void setDefaultEventParams(Bundle bundle, long timestamp) {
+      }
+
+      @Override
+      public void setEventListener(BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void setUserProperty(String origin, String name, boolean flag, BundleCallback bundleCallback) {
+      }
+
+      @Override
+      public void unregisterListener(BundleCallback bundleCallback) {
+      }
+    };
+    assertSame(service, MeasurementServiceStub.asInterface(service));
+  }
 }
