@@ -348,7 +348,7 @@ public class GameScreen extends Screen
     {
         float angle = (float) Math.toDegrees(Math.atan2(y, x));
         if(angle > -45 && angle < 45) return 3;
-        if(angle > 45 && angle < 135) return 0;
+        if(angle >= 45 && angle <= 135) return 0;
         if(angle > 135 || angle < -135) return 1;
         return 2;
     }
@@ -754,7 +754,7 @@ public class GameScreen extends Screen
         }
         else if(part.direction == 2)
         {
-            g.drawPixmapRegion(Assets.snake, x, y + 85, 352, 0, 30, 32, shade);
+            g.drawPixmapRegion(Assets.snake, x, y + 85, 352, 0, 32, 32, shade);
         }
         else if(part.direction == 3)
         {

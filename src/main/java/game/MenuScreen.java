@@ -115,10 +115,11 @@ public class MenuScreen extends Screen {
 
     @Override
     public void pause() {
+        game.getSettings().save();
     }
 
     /**
-     * Settings are saved whenever the menu resumes.
+     * Settings are saved whenever the menu pauses or resumes.
      */
     @Override
     public void resume() {

@@ -12,7 +12,7 @@ public class Segment {
     public Segment(int x, int y, int frame, int direction) {
         this.x = x;
         this.y = y;
-        this.frame = 5;
+        this.frame = frame;
         this.direction = direction;
     }
 }

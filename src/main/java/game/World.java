@@ -145,8 +145,8 @@ public class World {
 		} else {
 			placePlayer();
 			// Speed-up tracks score plus penalty in steps of 100. savedTickInterval drops too, so
-			// ending a slow effect keeps the faster pace.
-			if ((penalty + score) % 100 == 0 && (tickInterval - 0.02f) > 0.0f) {
+			// ending a slow effect keeps the faster pace. The tick stops at 0.02.
+			if ((penalty + score) % 100 == 0 && (tickInterval - 0.02f) > 0.01f) {
 				tickInterval -= 0.02f;
 				savedTickInterval -= 0.02f;
 				// On a speed-up point no item spawn is queued, even when the score is also a
@@ -247,9 +247,9 @@ public class World {
 				slowActive = true;
 				item4Timer.reset();
 				savedTickInterval = tickInterval;
-				// If this drops below zero, a floor of 0.02 is used instead.
+				// If this drops below 0.02, a floor of 0.02 is used instead.
 				tickInterval = (float) (tickInterval - 0.1);
-				if (tickInterval < 0.0f) {
+				if (tickInterval < 0.02f) {
 					tickInterval = 0.02f;
 				}
 			}
@@ -464,10 +464,14 @@ public class World {
 			if (!breakMode) {
 				if (player.column == targetX && player.row == targetY)
 					scorePoint();
-				else if (food.column == targetX && food.row == targetY)
+				else if (targetActive && food.column == targetX && food.row == targetY)
 					collectBreakPower();
 			} else if (grid[targetX][targetY]) {
 				grid[targetX][targetY] = false;
+				if (--blockCount < 1) {
+					breakMode = false;
+					placePlayer();
+				}
 			}
 
 		}
@@ -550,7 +554,7 @@ public class World {
 						}
 
 						if ((score + penalty) % 100 == 0
-								&& (tickInterval - 0.02f) > 0.0f) {
+								&& (tickInterval - 0.02f) > 0.01f) {
 							tickInterval -= 0.02f;
 							savedTickInterval -= 0.02f;
 						}

@@ -100,4 +100,15 @@ public class ItemsTest extends GameTest {
         assertEquals(0, world.moveCount);
         assertEquals(GameScreen.GameState.Running, game.state);
     }
+
+    @Test
+    public void theWhipLeavesAnItemWhoseTimeIsUp() {
+        World world = play(2).world;
+        itemAhead(world, 1);
+        world.targetActive = false;
+        world.magnetActive = true;
+        tap(300, 300);
+        step(0.12f);
+        assertFalse(world.breakMode);
+    }
 }

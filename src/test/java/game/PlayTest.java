@@ -67,4 +67,24 @@ public class PlayTest extends GameTest {
         assertTrue(game.world.gameOver);
         assertEquals(GameScreen.GameState.GameOver, game.state);
     }
+
+    @Test
+    public void speedUpsAndTheSlowItemKeepATickOfTwoHundredths() {
+        World world = play(2).world;
+        for (int speedUp = 1; speedUp <= 11; speedUp++) {
+            world.score = speedUp * 100 - 10;
+            world.player.column = 3;
+            world.player.row = (world.snake.segments.get(0).y + 19) % 20;
+            step(World.tickInterval * 1.001f);
+            if (speedUp == 6) {
+                world.item4Count = 1;
+                world.usePowerUp(4);
+                assertEquals(0.02f, World.tickInterval, 0.001f);
+                world.item4Timer.update(8);
+                step(0.021f);
+                assertEquals(0.1f, World.tickInterval, 0.001f);
+            }
+        }
+        assertEquals(0.02f, World.tickInterval, 0.001f);
+    }
 }
