@@ -3,6 +3,9 @@ package measurement.internal;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Forwards an activity's saved state, copying it into a fresh bundle so no other entry of that
  * state reaches the service.
@@ -37,6 +40,6 @@ final class ActivityScreenTask extends MeasurementTask {
     } else {
       bundle = null;
     }
-    ((MeasurementService) common.Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService)).onActivitySaveInstanceState(o1.b_2.a2(this.activity), bundle, this.endTime);
+    Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService).onActivitySaveInstanceState(ObjectWrapper.wrap(this.activity), bundle, this.endTime);
   }
 }

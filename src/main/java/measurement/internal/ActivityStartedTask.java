@@ -2,6 +2,9 @@ package measurement.internal;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Reports an activity start, stamped with the endTime reading taken when the task was created
  * rather than when it runs.
@@ -18,6 +21,6 @@ final class ActivityStartedTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService)).onActivityStarted(o1.b_2.a2(this.activity), this.endTime);
+    Preconditions.checkNotNull(this.callbacks.appMeasurement.measurementService).onActivityStarted(ObjectWrapper.wrap(this.activity), this.endTime);
   }
 }

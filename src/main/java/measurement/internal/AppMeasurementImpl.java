@@ -3,9 +3,10 @@ package measurement.internal;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.concurrent.ExecutorService;
@@ -18,28 +19,10 @@ import java.util.function.Function;
  */
 public class AppMeasurementImpl {
   static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
+  static final String SERVICE_CLASS = "com.google.android.gms.measurement.internal.AppMeasurementDynamiteService";
   static final long TIMEOUT_MILLIS = 5000;
 
-  /**
-   * a() is wall-clock time and b() elapsed realtime, both in milliseconds.
-   */
-  interface Clock {
-    long a();
-
-    long b();
-  }
-
-  Clock clock = new Clock() {
-    @Override
-    public long a() {
-      return System.currentTimeMillis();
-    }
-
-    @Override
-    public long b() {
-      return SystemClock.elapsedRealtime();
-    }
-  };
+  Clock clock = DefaultClock.getInstance();
   volatile boolean disabled;
   volatile MeasurementService measurementService;
   final String tag = "AppMeasurement";
@@ -58,8 +41,15 @@ public class AppMeasurementImpl {
     return appId != null && origin != null;
   }
 
+  /**
+   * The service of the measurement module that the policy picks, or null when none loads.
+   */
   MeasurementService connectService(Context context, boolean preferRemote) {
-    return MeasurementServiceStub.asInterface(DynamiteModule.load(context, MODULE_ID, preferRemote));
+    try {
+      return MeasurementServiceStub.asInterface(DynamiteModule.load(context, preferRemote ? DynamiteModule.PREFER_REMOTE : DynamiteModule.PREFER_LOCAL, MODULE_ID).instantiate(SERVICE_CLASS));
+    } catch (DynamiteModule.LoadingException e) {
+      return null;
+    }
   }
 
   /**

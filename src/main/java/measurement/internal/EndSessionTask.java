@@ -1,5 +1,7 @@
 package measurement.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Ends the session for the app id, stamped with the endTime clock reading taken when the task was
  * created.
@@ -16,6 +18,6 @@ final class EndSessionTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).endSession(this.appId, this.endTime);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).endSession(this.appId, this.endTime);
   }
 }

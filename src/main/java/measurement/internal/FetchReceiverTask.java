@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class FetchReceiverTask extends MeasurementTask {
   final BundleFuture future;
   final AppMeasurementImpl appMeasurement;
@@ -17,7 +19,7 @@ final class FetchReceiverTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setEventListener(this.future);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).setEventListener(this.future);
   }
 
   /**

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class InitConfig extends j1.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class InitConfig extends AbstractSafeParcelable {
   /**
    * CREATOR is required so the receiving side can rebuild this object from the parcel.
    */
@@ -22,16 +25,16 @@ public final class InitConfig extends j1.a_2 {
   public final void writeToParcel(Parcel parcel, int flags) {
     // Each field is written under a fixed id from 1 to 8. Changing or reusing an id changes what
     // the receiving side reads into each field.
-    int start = j1.c_2.a(parcel);
-    j1.c_2.k(parcel, 1, this.timestamp);
-    j1.c_2.k(parcel, 2, this.maxVersion);
-    j1.c_2.c(parcel, 3, this.useLocalModule);
-    j1.c_2.m(parcel, 4, this.appId, false);
-    j1.c_2.m(parcel, 5, this.origin, false);
-    j1.c_2.m(parcel, 6, this.eventName, false);
-    j1.c_2.d(parcel, 7, this.params, false);
-    j1.c_2.m(parcel, 8, this.userId, false);
-    j1.c_2.b(parcel, start);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeLong(parcel, 1, this.timestamp);
+    SafeParcelWriter.writeLong(parcel, 2, this.maxVersion);
+    SafeParcelWriter.writeBoolean(parcel, 3, this.useLocalModule);
+    SafeParcelWriter.writeString(parcel, 4, this.appId, false);
+    SafeParcelWriter.writeString(parcel, 5, this.origin, false);
+    SafeParcelWriter.writeString(parcel, 6, this.eventName, false);
+    SafeParcelWriter.writeBundle(parcel, 7, this.params, false);
+    SafeParcelWriter.writeString(parcel, 8, this.userId, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   /**

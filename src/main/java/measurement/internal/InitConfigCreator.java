@@ -4,15 +4,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
- * Reads an InitConfig back from what writeToParcel wrote: the length of the fields, then each
- * field's id and value. A field that was left out stays null.
+ * Reads an InitConfig back from what writeToParcel wrote, field by field under its id. A field
+ * that was left out stays null.
  */
 final class InitConfigCreator implements Parcelable.Creator<InitConfig> {
   @Override
   public InitConfig createFromParcel(Parcel parcel) {
-    int length = parcel.readInt();
-    int end = parcel.dataPosition() + length;
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     long timestamp = 0;
     long maxVersion = 0;
     boolean useLocalModule = false;
@@ -22,15 +23,17 @@ final class InitConfigCreator implements Parcelable.Creator<InitConfig> {
     Bundle params = null;
     String userId = null;
     while (parcel.dataPosition() < end) {
-      switch (parcel.readInt()) {
-        case 1 -> timestamp = parcel.readLong();
-        case 2 -> maxVersion = parcel.readLong();
-        case 3 -> useLocalModule = parcel.readInt() != 0;
-        case 4 -> appId = parcel.readString();
-        case 5 -> origin = parcel.readString();
-        case 6 -> eventName = parcel.readString();
-        case 7 -> params = parcel.readBundle(InitConfig.class.getClassLoader());
-        case 8 -> userId = parcel.readString();
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
+        case 1 -> timestamp = SafeParcelReader.readLong(parcel, header);
+        case 2 -> maxVersion = SafeParcelReader.readLong(parcel, header);
+        case 3 -> useLocalModule = SafeParcelReader.readBoolean(parcel, header);
+        case 4 -> appId = SafeParcelReader.createString(parcel, header);
+        case 5 -> origin = SafeParcelReader.createString(parcel, header);
+        case 6 -> eventName = SafeParcelReader.createString(parcel, header);
+        case 7 -> params = SafeParcelReader.createBundle(parcel, header);
+        case 8 -> userId = SafeParcelReader.createString(parcel, header);
+        default -> SafeParcelReader.skipUnknownField(parcel, header);
       }
     }
     return new InitConfig(timestamp, maxVersion, useLocalModule, appId, origin, eventName, params, userId);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 /**
@@ -40,7 +42,7 @@ final class InitializeTask extends MeasurementTask {
       } else {
         initTag = null;
       }
-      common.Preconditions.checkNotNull(this.context);
+      Preconditions.checkNotNull(this.context);
       // The connection is stored on the outer instance so every later task uses it. A null result
       // logs a warning and ends the task without initializing.
       this.appMeasurement.measurementService = this.appMeasurement.connectService(this.context, true);
@@ -48,12 +50,12 @@ final class InitializeTask extends MeasurementTask {
         Log.w(this.appMeasurement.tag, "Failed to connect to measurement client.");
         return;
       }
-      int firstVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-      int secondVersion = DynamiteModule.c(this.context, "com.google.android.gms.measurement.dynamite");
-      // The larger version is sent. The flag is true only when the first lookup is newer than the
-      // second; for example, 5 and 3 give 5 and true.
-      int max = Math.max(firstVersion, secondVersion);
-      ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).initialize(o1.b_2.a2(this.context), new InitConfig(39065, (long) max, secondVersion < firstVersion, initTag, initAppId, initOrigin, this.params, w1.a_2.a(this.context)), this.startTime);
+      int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+      int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
+      // The larger version is sent. The flag is true only when the local module is newer than the
+      // remote one; for example, 5 and 3 give 5 and true.
+      int max = Math.max(localVersion, remoteVersion);
+      Preconditions.checkNotNull(this.appMeasurement.measurementService).initialize(ObjectWrapper.wrap(this.context), new InitConfig(39065, max, remoteVersion < localVersion, initTag, initAppId, initOrigin, this.params, w1.a_2.a(this.context)), this.startTime);
     } catch (Exception e) {
       // Failures here pass true as handleException's second argument, where MeasurementTask.run
       // passes false.

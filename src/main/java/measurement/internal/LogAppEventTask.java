@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class LogAppEventTask extends MeasurementTask {
   final boolean flag1;
   final boolean flag2;
@@ -36,6 +38,6 @@ final class LogAppEventTask extends MeasurementTask {
     } else {
       eventTime = timestampValue.longValue();
     }
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).logEventInternal(this.origin, this.name, this.params, this.flag1, this.flag2, eventTime);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).logEventInternal(this.origin, this.name, this.params, this.flag1, this.flag2, eventTime);
   }
 }

@@ -1,5 +1,8 @@
 package measurement.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 final class LogEventTask extends MeasurementTask {
   final String message;
   final Object value;
@@ -15,6 +18,6 @@ final class LogEventTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).logHealthData(5, this.message, o1.b_2.a2(this.value), o1.b_2.a2((Object) null), o1.b_2.a2((Object) null));
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).logHealthData(5, this.message, ObjectWrapper.wrap(this.value), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
   }
 }

@@ -3,6 +3,8 @@ package measurement.internal;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Calls made on the measurement service, which MeasurementServiceProxy carries over binder. All
  * calls return void, so any result comes back through a BundleCallback. Timestamps are supplied by
@@ -17,27 +19,27 @@ public interface MeasurementService extends IInterface {
 
   void getConditionalProperties(String origin, String name, BundleCallback bundleCallback);
 
-  void initialize(o1.a_2 context, InitConfig initConfig, long timestamp);
+  void initialize(IObjectWrapper context, InitConfig initConfig, long timestamp);
 
   void logEvent(String origin, String name, Bundle bundle);
 
   void logEventInternal(String origin, String name, Bundle bundle, boolean flag1, boolean flag2, long timestamp);
 
-  void logHealthData(int level, String message, o1.a_2 value1, o1.a_2 value2, o1.a_2 value3);
+  void logHealthData(int level, String message, IObjectWrapper value1, IObjectWrapper value2, IObjectWrapper value3);
 
-  void onActivityDestroyed(o1.a_2 activity, long timestamp);
+  void onActivityDestroyed(IObjectWrapper activity, long timestamp);
 
-  void onActivityMetadata(o1.a_2 activity, BundleCallback bundleCallback, long timestamp);
+  void onActivityMetadata(IObjectWrapper activity, BundleCallback bundleCallback, long timestamp);
 
-  void onActivityPaused(o1.a_2 activity, long timestamp);
+  void onActivityPaused(IObjectWrapper activity, long timestamp);
 
-  void onActivityResumed(o1.a_2 activity, long timestamp);
+  void onActivityResumed(IObjectWrapper activity, long timestamp);
 
-  void onActivitySaveInstanceState(o1.a_2 activity, Bundle bundle, long timestamp);
+  void onActivitySaveInstanceState(IObjectWrapper activity, Bundle bundle, long timestamp);
 
-  void onActivityStarted(o1.a_2 activity, long timestamp);
+  void onActivityStarted(IObjectWrapper activity, long timestamp);
 
-  void onActivityStopped(o1.a_2 activity, long timestamp);
+  void onActivityStopped(IObjectWrapper activity, long timestamp);
 
   void registerCallback(String name, BundleCallback bundleCallback);
 
@@ -47,11 +49,11 @@ public interface MeasurementService extends IInterface {
 
   void sendBundle(Bundle bundle, BundleCallback bundleCallback, long timestamp);
 
-  void setConditionalProperty(String origin, String name, o1.a_2 value, boolean flag, long timestamp);
+  void setConditionalProperty(String origin, String name, IObjectWrapper value, boolean flag, long timestamp);
 
   void setConsent(Bundle bundle, long timestamp);
 
-  void setCurrentScreen(o1.a_2 activity, String screenName, String screenClass, long timestamp);
+  void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp);
 
   void setDefaultEventParams(Bundle bundle, long timestamp);
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Each method writes its arguments into a parcel in parameter order and sends them under a fixed
  * transaction code. The descriptor, the codes and the write order must all match what the service
@@ -53,7 +55,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void initialize(o1.a_2 context, InitConfig initConfig, long timestamp) {
+  public final void initialize(IObjectWrapper context, InitConfig initConfig, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, context);
     ParcelUtils.writeParcelable(data, initConfig);
@@ -86,7 +88,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void logHealthData(int level, String message, o1.a_2 value1, o1.a_2 value2, o1.a_2 value3) {
+  public final void logHealthData(int level, String message, IObjectWrapper value1, IObjectWrapper value2, IObjectWrapper value3) {
     Parcel data = obtainParcel();
     data.writeInt(5);
     data.writeString(message);
@@ -98,7 +100,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityDestroyed(o1.a_2 activity, long timestamp) {
+  public final void onActivityDestroyed(IObjectWrapper activity, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeLong(timestamp);
@@ -106,7 +108,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityMetadata(o1.a_2 activity, BundleCallback bundleCallback, long timestamp) {
+  public final void onActivityMetadata(IObjectWrapper activity, BundleCallback bundleCallback, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     ParcelUtils.writeStrongInterface(data, bundleCallback);
@@ -116,7 +118,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityPaused(o1.a_2 activity, long timestamp) {
+  public final void onActivityPaused(IObjectWrapper activity, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeLong(timestamp);
@@ -124,7 +126,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityResumed(o1.a_2 activity, long timestamp) {
+  public final void onActivityResumed(IObjectWrapper activity, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeLong(timestamp);
@@ -132,7 +134,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivitySaveInstanceState(o1.a_2 activity, Bundle bundle, long timestamp) {
+  public final void onActivitySaveInstanceState(IObjectWrapper activity, Bundle bundle, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     ParcelUtils.writeParcelable(data, bundle);
@@ -141,7 +143,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityStarted(o1.a_2 activity, long timestamp) {
+  public final void onActivityStarted(IObjectWrapper activity, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeLong(timestamp);
@@ -151,7 +153,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void onActivityStopped(o1.a_2 activity, long timestamp) {
+  public final void onActivityStopped(IObjectWrapper activity, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeLong(timestamp);
@@ -193,7 +195,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void setConditionalProperty(String origin, String name, o1.a_2 value, boolean flag, long timestamp) {
+  public final void setConditionalProperty(String origin, String name, IObjectWrapper value, boolean flag, long timestamp) {
     Parcel data = obtainParcel();
     data.writeString(origin);
     data.writeString(name);
@@ -214,7 +216,7 @@ public final class MeasurementServiceProxy extends BaseProxy implements Measurem
   }
 
   @Override
-  public final void setCurrentScreen(o1.a_2 activity, String screenName, String screenClass, long timestamp) {
+  public final void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp) {
     Parcel data = obtainParcel();
     ParcelUtils.writeStrongInterface(data, activity);
     data.writeString(screenName);

@@ -12,8 +12,8 @@ abstract class MeasurementTask implements Runnable {
 
   MeasurementTask(AppMeasurementImpl appMeasurementImpl, boolean preemptible) {
     this.appMeasurement = appMeasurementImpl;
-    this.startTime = appMeasurementImpl.clock.a();
-    this.endTime = appMeasurementImpl.clock.b();
+    this.startTime = appMeasurementImpl.clock.currentTimeMillis();
+    this.endTime = appMeasurementImpl.clock.elapsedRealtime();
     this.preemptible = preemptible;
   }
 

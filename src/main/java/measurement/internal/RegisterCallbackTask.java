@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class RegisterCallbackTask extends MeasurementTask {
   final BundleFuture future;
   final String name;
@@ -16,7 +18,7 @@ final class RegisterCallbackTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).registerCallback(this.name, this.future);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).registerCallback(this.name, this.future);
   }
 
   /**

@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class RegisterListenerTask extends MeasurementTask {
   final BundleFuture future;
   final AppMeasurementImpl appMeasurement;
@@ -14,7 +16,7 @@ final class RegisterListenerTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).registerListener(this.future);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).registerListener(this.future);
   }
 
   /**

@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 final class SendBundleTask extends MeasurementTask {
   final BundleFuture future;
   final Bundle params;
@@ -16,7 +18,7 @@ final class SendBundleTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).sendBundle(this.params, this.future, this.startTime);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).sendBundle(this.params, this.future, this.startTime);
   }
 
   /**

@@ -1,5 +1,8 @@
 package measurement.internal;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 final class SetConditionalPropertyTask extends MeasurementTask {
   final String name;
   final String origin;
@@ -22,6 +25,6 @@ final class SetConditionalPropertyTask extends MeasurementTask {
    */
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setConditionalProperty(this.origin, this.name, o1.b_2.a2(this.value), this.flag, this.startTime);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).setConditionalProperty(this.origin, this.name, ObjectWrapper.wrap(this.value), this.flag, this.startTime);
   }
 }

@@ -2,6 +2,8 @@ package measurement.internal;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Sends a user property query. The answer arrives through the future; cleanup completes the future
  * with null if the task is skipped or throws.
@@ -24,7 +26,7 @@ final class SetUserPropertyTask extends MeasurementTask {
 
   @Override
   final void execute() {
-    ((MeasurementService) common.Preconditions.checkNotNull(this.appMeasurement.measurementService)).setUserProperty(this.origin, this.name, this.flag, this.future);
+    Preconditions.checkNotNull(this.appMeasurement.measurementService).setUserProperty(this.origin, this.name, this.flag, this.future);
   }
 
   @Override

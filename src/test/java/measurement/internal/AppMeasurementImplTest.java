@@ -2,7 +2,6 @@ package measurement.internal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -12,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import host.MeasurementHostService;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,22 +34,33 @@ public class AppMeasurementImplTest {
   private AppMeasurementImpl impl;
 
   /**
-   * Starts an instance, waits for its initialize call and sets its clock to a() 1000, b() 2000.
+   * Starts an instance, waits for its initialize call and sets its clock to wall-clock time 1000
+   * and elapsed realtime 2000.
    */
   @Before
   public void start() {
-    MeasurementHostService.calls.clear();
+    AppMeasurementDynamiteService.calls.clear();
     impl = new AppMeasurementImpl(context, "app", "origin", null);
     calls(1);
-    impl.clock = new AppMeasurementImpl.Clock() {
+    impl.clock = new Clock() {
       @Override
-      public long a() {
+      public long currentTimeMillis() {
         return 1000;
       }
 
       @Override
-      public long b() {
+      public long elapsedRealtime() {
         return 2000;
+      }
+
+      @Override
+      public long currentThreadTimeMillis() {
+        return 0;
+      }
+
+      @Override
+      public long nanoTime() {
+        return 0;
       }
     };
   }
@@ -58,11 +70,11 @@ public class AppMeasurementImplTest {
    */
   private List<List<Object>> calls(int count) {
     long end = System.currentTimeMillis() + 5000;
-    while (MeasurementHostService.calls.size() < count && System.currentTimeMillis() < end) {
+    while (AppMeasurementDynamiteService.calls.size() < count && System.currentTimeMillis() < end) {
       Thread.yield();
     }
-    assertEquals(count, MeasurementHostService.calls.size());
-    return new ArrayList<>(MeasurementHostService.calls);
+    assertEquals(count, AppMeasurementDynamiteService.calls.size());
+    return new ArrayList<>(AppMeasurementDynamiteService.calls);
   }
 
   @Test
@@ -78,7 +90,7 @@ public class AppMeasurementImplTest {
     InitConfig config = (InitConfig) calls.get(1).get(2);
     assertEquals(39065, config.timestamp);
     assertEquals(1, config.maxVersion);
-    assertFalse(config.useLocalModule);
+    assertTrue(config.useLocalModule);
     assertEquals(Arrays.asList(impl.tag, "app", "origin", "v", w1.a_2.a(context)),
         Arrays.asList(config.appId, config.origin, config.eventName, config.params.getString("k"), config.userId));
     config = (InitConfig) calls.get(2).get(2);
@@ -135,7 +147,7 @@ public class AppMeasurementImplTest {
     impl.disabled = true;
     assertNull(impl.registerCallback("name"));
     assertTrue(System.currentTimeMillis() - start < AppMeasurementImpl.TIMEOUT_MILLIS);
-    assertEquals(1, MeasurementHostService.calls.size());
+    assertEquals(1, AppMeasurementDynamiteService.calls.size());
   }
 
   @Test
@@ -195,7 +207,7 @@ public class AppMeasurementImplTest {
       }
 
       @Override
-      public void initialize(o1.a_2 context, InitConfig initConfig, long timestamp) {
+      public void initialize(IObjectWrapper context, InitConfig initConfig, long timestamp) {
       }
 
       @Override
@@ -207,35 +219,35 @@ public class AppMeasurementImplTest {
       }
 
       @Override
-      public void logHealthData(int level, String message, o1.a_2 value1, o1.a_2 value2, o1.a_2 value3) {
+      public void logHealthData(int level, String message, IObjectWrapper value1, IObjectWrapper value2, IObjectWrapper value3) {
       }
 
       @Override
-      public void onActivityDestroyed(o1.a_2 activity, long timestamp) {
+      public void onActivityDestroyed(IObjectWrapper activity, long timestamp) {
       }
 
       @Override
-      public void onActivityMetadata(o1.a_2 activity, BundleCallback bundleCallback, long timestamp) {
+      public void onActivityMetadata(IObjectWrapper activity, BundleCallback bundleCallback, long timestamp) {
       }
 
       @Override
-      public void onActivityPaused(o1.a_2 activity, long timestamp) {
+      public void onActivityPaused(IObjectWrapper activity, long timestamp) {
       }
 
       @Override
-      public void onActivityResumed(o1.a_2 activity, long timestamp) {
+      public void onActivityResumed(IObjectWrapper activity, long timestamp) {
       }
 
       @Override
-      public void onActivitySaveInstanceState(o1.a_2 activity, Bundle bundle, long timestamp) {
+      public void onActivitySaveInstanceState(IObjectWrapper activity, Bundle bundle, long timestamp) {
       }
 
       @Override
-      public void onActivityStarted(o1.a_2 activity, long timestamp) {
+      public void onActivityStarted(IObjectWrapper activity, long timestamp) {
       }
 
       @Override
-      public void onActivityStopped(o1.a_2 activity, long timestamp) {
+      public void onActivityStopped(IObjectWrapper activity, long timestamp) {
       }
 
       @Override
@@ -255,7 +267,7 @@ public class AppMeasurementImplTest {
       }
 
       @Override
-      public void setConditionalProperty(String origin, String name, o1.a_2 value, boolean flag, long timestamp) {
+      public void setConditionalProperty(String origin, String name, IObjectWrapper value, boolean flag, long timestamp) {
       }
 
       @Override
@@ -263,7 +275,7 @@ public class AppMeasurementImplTest {
       }
 
       @Override
-      public void setCurrentScreen(o1.a_2 activity, String screenName, String screenClass, long timestamp) {
+      public void setCurrentScreen(IObjectWrapper activity, String screenName, String screenClass, long timestamp) {
       }
 
       @Override

@@ -1,13 +1,17 @@
-// Stand-in for the host program's measurement service. It reads each call the way
-// MeasurementServiceProxy writes it, records the transaction code with the arguments, and answers a
-// call that carries a BundleCallback once, with a Bundle whose "r" is that record as text.
-package host;
+// Stand-in for the measurement module's service, which the host program would serve. It reads each
+// call the way MeasurementServiceProxy writes it, records the transaction code with the arguments,
+// and answers a call that carries a BundleCallback once, with a Bundle whose "r" is that record as
+// text.
+package com.google.android.gms.measurement.internal;
 
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,10 +20,7 @@ import java.util.List;
 import measurement.internal.InitConfig;
 import measurement.internal.ParcelUtils;
 
-public final class MeasurementHostService extends Binder {
-    public static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
-    public static final int VERSION = 1;
-
+public final class AppMeasurementDynamiteService extends Binder {
     /**
      * Every call received, oldest first: the transaction code, then the arguments in order. A
      * wrapped object is recorded unwrapped; the callback is not recorded.
@@ -64,7 +65,7 @@ public final class MeasurementHostService extends Binder {
                 case 'Z' -> call.add(data.readInt() != 0);
                 case 'B' -> call.add(ParcelUtils.readParcelable(data, Bundle.CREATOR));
                 case 'P' -> call.add(ParcelUtils.readParcelable(data, InitConfig.CREATOR));
-                case 'O' -> call.add(((o1.b_2) data.readStrongBinder()).value);
+                case 'O' -> call.add(ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder())));
                 default -> callback = data.readStrongBinder();
             }
         }
