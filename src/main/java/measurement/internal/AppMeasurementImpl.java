@@ -37,7 +37,7 @@ public class AppMeasurementImpl {
   /**
    * Accepts the identifiers when both are given.
    */
-  static boolean access$200(AppMeasurementImpl appMeasurementImpl, String appId, String origin) {
+  static boolean acceptsIdentifiers(AppMeasurementImpl appMeasurementImpl, String appId, String origin) {
     return appId != null && origin != null;
   }
 

@@ -14,7 +14,7 @@ public abstract class BundleCallbackStub extends BinderStub implements BundleCal
     if (code != 1) {
       return false;
     }
-    onResult((Bundle) ParcelUtils.readParcelable(data, Bundle.CREATOR));
+    onResult(ParcelUtils.readParcelable(data, Bundle.CREATOR));
     reply.writeNoException();
     return true;
   }

@@ -58,7 +58,7 @@ public final class BundleFuture extends BundleCallbackStub {
         try {
           return cls.cast(value);
         } catch (ClassCastException e) {
-          Log.w("AM", String.format("Unexpected object type. Expected, Received: %s, %s", new Object[]{cls.getCanonicalName(), value.getClass().getCanonicalName()}), e);
+          Log.w("AM", String.format("Unexpected object type. Expected, Received: %s, %s", cls.getCanonicalName(), value.getClass().getCanonicalName()), e);
           throw e;
         }
       }

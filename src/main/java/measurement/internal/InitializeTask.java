@@ -35,7 +35,7 @@ final class InitializeTask extends MeasurementTask {
       String initTag;
       String initOrigin = null;
       // The identifiers are only passed on when the outer instance accepts them
-      if (AppMeasurementImpl.access$200(this.appMeasurement, this.appId, this.origin)) {
+      if (AppMeasurementImpl.acceptsIdentifiers(this.appMeasurement, this.appId, this.origin)) {
         initOrigin = this.origin;
         initAppId = this.appId;
         initTag = this.appMeasurement.tag;

@@ -30,13 +30,12 @@ final class LogAppEventTask extends MeasurementTask {
   @Override
   final void execute() {
     long eventTime;
-    Long timestampValue = this.timestamp;
     // A null timestamp falls back to startTime, so the event is dated when the task was created,
     // not when it runs.
-    if (timestampValue == null) {
+    if (this.timestamp == null) {
       eventTime = this.startTime;
     } else {
-      eventTime = timestampValue.longValue();
+      eventTime = this.timestamp;
     }
     Preconditions.checkNotNull(this.appMeasurement.measurementService).logEventInternal(this.origin, this.name, this.params, this.flag1, this.flag2, eventTime);
   }

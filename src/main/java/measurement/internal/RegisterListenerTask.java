@@ -1,7 +1,5 @@
 package measurement.internal;
 
-import android.os.Bundle;
-
 import com.google.android.gms.common.internal.Preconditions;
 
 final class RegisterListenerTask extends MeasurementTask {
@@ -25,6 +23,6 @@ final class RegisterListenerTask extends MeasurementTask {
    */
   @Override
   protected final void cleanup() {
-    this.future.onResult((Bundle) null);
+    this.future.onResult(null);
   }
 }

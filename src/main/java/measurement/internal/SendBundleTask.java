@@ -27,6 +27,6 @@ final class SendBundleTask extends MeasurementTask {
    */
   @Override
   protected final void cleanup() {
-    this.future.onResult((Bundle) null);
+    this.future.onResult(null);
   }
 }

@@ -1,7 +1,5 @@
 package measurement.internal;
 
-import android.os.Bundle;
-
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
@@ -31,6 +29,6 @@ final class SetUserPropertyTask extends MeasurementTask {
 
   @Override
   protected final void cleanup() {
-    this.future.onResult((Bundle) null);
+    this.future.onResult(null);
   }
 }
