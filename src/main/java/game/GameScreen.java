@@ -209,17 +209,17 @@ public class GameScreen extends Screen
                     // row's count.
                     if(basketSelection[0] == row && basketSelection[1] == col)
                     {
-                        if((row == 0 && col < world.item2Count))
+                        if((row == 0 && col < world.freezeCount))
                         {
                             world.usePowerUp(2);
                             state = GameState.Running;
                         }
-                        else if((row == 1 && col < world.item3Count))
+                        else if((row == 1 && col < world.magnetCount))
                         {
                             world.usePowerUp(3);
                             state = GameState.Running;
                         }
-                        else if((row == 2 && col < world.item4Count))
+                        else if((row == 2 && col < world.slowCount))
                         {
                             world.usePowerUp(4);
                             state = GameState.Running;
@@ -453,9 +453,9 @@ public class GameScreen extends Screen
         world.backgroundIndex = 0;
         world.jumpHeight = 12;
         world.moveCount = 0;
-        world.item2Count = 0;
-        world.item4Count = 0;
-        world.item3Count = 0;
+        world.freezeCount = 0;
+        world.slowCount = 0;
+        world.magnetCount = 0;
         world.breakMode = false;
         world.freezeActive = false;
         world.magnetActive = false;
@@ -505,10 +505,10 @@ public class GameScreen extends Screen
         g.drawLine(60, 355, 60+ 360, 355, 0xFF000000);
         // Each label is drawn twice: a black copy 1 px down and right as a shadow, then the
         // coloured text. The pressed offset moves both.
-        g.drawCenteredText(game.getString(R.string.continuar), 1+continueOffset, LOGICAL_W+1+continueOffset, 285+47+1+continueOffset, 480, 0xFF000000, 30);
-        g.drawCenteredText(game.getString(R.string.continuar), continueOffset, LOGICAL_W + continueOffset, 285+47+continueOffset, 480, 0xFFFFFF00, 30);
-        g.drawCenteredText(game.getString(R.string.quit), 1+arrowsOffset, LOGICAL_W+1+arrowsOffset, 285+113+1+arrowsOffset, 480, 0xFF000000, 30);
-        g.drawCenteredText(game.getString(R.string.quit), arrowsOffset, LOGICAL_W + arrowsOffset, 285+113+arrowsOffset, 480, 0xFFFFFF00, 30);
+        g.drawCenteredText(game.getString(R.string.continuar), 1+continueOffset, LOGICAL_W+1+continueOffset, 285+47+1+continueOffset, LOGICAL_W, 0xFF000000, 30);
+        g.drawCenteredText(game.getString(R.string.continuar), continueOffset, LOGICAL_W + continueOffset, 285+47+continueOffset, LOGICAL_W, 0xFFFFFF00, 30);
+        g.drawCenteredText(game.getString(R.string.quit), 1+arrowsOffset, LOGICAL_W+1+arrowsOffset, 285+113+1+arrowsOffset, LOGICAL_W, 0xFF000000, 30);
+        g.drawCenteredText(game.getString(R.string.quit), arrowsOffset, LOGICAL_W + arrowsOffset, 285+113+arrowsOffset, LOGICAL_W, 0xFFFFFF00, 30);
     }
 
     private void drawControls()
@@ -516,9 +516,9 @@ public class GameScreen extends Screen
         Graphics g = game.getGraphics();
         g.fillRect(0, 0, LOGICAL_W + 1, 726, 0, 150);
         g.drawCenteredText(game.getString(R.string.controlsnake), 1,
-                LOGICAL_W + 1, 150 + 1, 480, 0xFF000000, 26);
+                LOGICAL_W + 1, 150 + 1, LOGICAL_W, 0xFF000000, 26);
         g.drawCenteredText(game.getString(R.string.controlsnake), 0,
-                LOGICAL_W, 150, 480, 0xFFCCCC00, 26);
+                LOGICAL_W, 150, LOGICAL_W, 0xFFCCCC00, 26);
         g.drawPixmap(Assets.control, 60, 175, 255);
         g.drawText(game.getString(R.string.arrows), 181 + arrowsOffset, 233 + arrowsOffset, 0xFF000000, 22);
         g.drawText(game.getString(R.string.arrows), 180 + arrowsOffset, 232 + arrowsOffset, 0xFFFFFF00, 22);
@@ -556,7 +556,7 @@ public class GameScreen extends Screen
         {
             // At most 6 icons fit per row. Positions 95 + x × 50 match the hit grid in
             // updateBasket, and the selected icon is nudged 5 px.
-            for(int x = 0; x < world.item2Count && x < 6; x++)
+            for(int x = 0; x < world.freezeCount && x < 6; x++)
             {
                 if(basketSelection[0] == 0 && basketSelection[1] == x)
                 {
@@ -567,7 +567,7 @@ public class GameScreen extends Screen
                     g.drawPixmap(Assets.ghost, 60 + 35 + x * 50, 285, 255);
                 }
             }
-            for(int x = 0; x < world.item3Count && x < 6; x++)
+            for(int x = 0; x < world.magnetCount && x < 6; x++)
             {
                 if(basketSelection[0] == 1 && basketSelection[1] == x)
                 {
@@ -578,7 +578,7 @@ public class GameScreen extends Screen
                     g.drawPixmap(Assets.tongue, 60 + 35 + x * 50, 285 + 57, 255);
                 }
             }
-            for(int x = 0; x < world.item4Count && x < 6; x++)
+            for(int x = 0; x < world.slowCount && x < 6; x++)
             {
                 if(basketSelection[0] == 2 && basketSelection[1] == x)
                 {
@@ -607,10 +607,10 @@ public class GameScreen extends Screen
         int maxScore = GameSettings.getTopScore();
         g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, LOGICAL_W + 1, 408, 480, 0xFF000000, 20);
         g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, LOGICAL_W, 408 - 1, 480, 0xFFFFFF00, 20);
-        g.drawCenteredText(game.getString(R.string.retry), 0+1 + slidingOffset, LOGICAL_W+1 + slidingOffset, 555 - 23 +1 + slidingOffset, 480, 0xFF000000, 30);
-        g.drawCenteredText(game.getString(R.string.retry), 0 + slidingOffset, LOGICAL_W + slidingOffset, 555 - 23 + slidingOffset, 480, 0xFFFFFF00, 30);
-        g.drawCenteredText(game.getString(R.string.close), 0+1 + bothOffset, LOGICAL_W+1 + bothOffset, 555 + 43 +1 + bothOffset, 480, 0xFF000000, 30);
-        g.drawCenteredText(game.getString(R.string.close), 0 + bothOffset, LOGICAL_W + bothOffset, 555 + 43 + bothOffset, 480, 0xFFFFFF00, 30);
+        g.drawCenteredText(game.getString(R.string.retry), 0+1 + slidingOffset, LOGICAL_W+1 + slidingOffset, 555 - 23 +1 + slidingOffset, LOGICAL_W, 0xFF000000, 30);
+        g.drawCenteredText(game.getString(R.string.retry), 0 + slidingOffset, LOGICAL_W + slidingOffset, 555 - 23 + slidingOffset, LOGICAL_W, 0xFFFFFF00, 30);
+        g.drawCenteredText(game.getString(R.string.close), 0+1 + bothOffset, LOGICAL_W+1 + bothOffset, 555 + 43 +1 + bothOffset, LOGICAL_W, 0xFF000000, 30);
+        g.drawCenteredText(game.getString(R.string.close), 0 + bothOffset, LOGICAL_W + bothOffset, 555 + 43 + bothOffset, LOGICAL_W, 0xFFFFFF00, 30);
     }
 
     /**
@@ -836,40 +836,40 @@ public class GameScreen extends Screen
         if(world.freezeActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230, 0, world.item2Timer.alpha, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230, 0, world.freezeTimer.alpha, 10, 180);
             posY += 31;
         }
         if(world.magnetActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 2, 0, world.item3Timer.alpha, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 2, 0, world.magnetTimer.alpha, 10, 180);
             posY += 31;
         }
         if(world.slowActive)
         {
             g.drawPixmap(Assets.bgProgress, 114, posY + 85, 180);
-            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 3, 0, world.item4Timer.alpha, 10, 180);
+            g.drawPixmapRegion(Assets.progress, 124, posY + 85 + 10, 230 * 3, 0, world.slowTimer.alpha, 10, 180);
         }
     }
 
     /**
      * Runs once the transition has finished.
      */
-    private static void tickFrame(SnakeVsRats r)
+    private static void afterTransition(SnakeVsRats activity)
     {
-        r.finishTransition();
-        if(r.needsRestart())
+        activity.finishTransition();
+        if(activity.needsRestart())
         {
-            r.restartGame();
+            activity.restartGame();
         }
     }
 
-    private static void startGame(SnakeVsRats r)
+    private static void startGame(SnakeVsRats activity)
     {
-        r.beginTransition();
-        r.onTransitionFinished(() ->
+        activity.beginTransition();
+        activity.onTransitionFinished(() ->
         {
-            tickFrame(r);
+            afterTransition(activity);
         });
     }
 

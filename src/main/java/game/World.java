@@ -34,9 +34,9 @@ public class World {
 	int[] slideOffset = { 0, 0 };
 	
 	int moveCount = 0;
-	int item2Count = 0;
-	int item3Count = 0;
-	int item4Count = 0;
+	int freezeCount = 0;
+	int magnetCount = 0;
+	int slowCount = 0;
 	
 	int pendingBonus = 0;
 	int blockCount = 0;
@@ -49,9 +49,9 @@ public class World {
 	public List<Integer> pendingCells = new ArrayList();
 	FadeEffect targetTimer = new FadeEffect(3.7f);
 	FadeEffect breakTimer = new FadeEffect(5.0f);
-	FadeEffect item2Timer = new FadeEffect(10.0f);
-	FadeEffect item3Timer = new FadeEffect(15.0f);
-	FadeEffect item4Timer = new FadeEffect(8.0f);
+	FadeEffect freezeTimer = new FadeEffect(10.0f);
+	FadeEffect magnetTimer = new FadeEffect(15.0f);
+	FadeEffect slowTimer = new FadeEffect(8.0f);
 	boolean[][] grid = new boolean[15][20];
 	Random random = new Random();
 	float tickAccumulator = 0.0f;
@@ -177,7 +177,7 @@ public class World {
 	public void updateJump(float delta) {
 		slideTime += delta;
 		// A half sine over 0.3 s raises jumpHeight from 12 to 27 at 0.15 s and back.
-		jumpHeight = (int) (Math.sin(slideTime / 0.3f * 3.141592653589793) * 15) + 12;
+		jumpHeight = (int) (Math.sin(slideTime / 0.3f * Math.PI) * 15) + 12;
 		if (slideTime > 0.3f)
 			jumping = false;
 	}
@@ -209,11 +209,11 @@ public class World {
 			// Kind 1 never slides, because collectBreakPower handles it separately, so only kinds
 			// 2 to 4 are stocked here.
 			if (food.kind == 2)
-				item2Count++;
+				freezeCount++;
 			else if (food.kind == 3)
-				item3Count++;
+				magnetCount++;
 			else if (food.kind == 4)
-				item4Count++;
+				slowCount++;
 			moveCount++;
 			updateBackdrop();
 		}
@@ -230,22 +230,22 @@ public class World {
 	 */
 	public void usePowerUp(int type) {
 		if (type == 2) {
-			if (item2Count > 0) {
-				--item2Count;
+			if (freezeCount > 0) {
+				--freezeCount;
 				freezeActive = true;
-				item2Timer.reset();
+				freezeTimer.reset();
 			}
 		} else if (type == 3) {
-			if (item3Count > 0) {
-				--item3Count;
+			if (magnetCount > 0) {
+				--magnetCount;
 				magnetActive = true;
-				item3Timer.reset();
+				magnetTimer.reset();
 			}
 		} else if (type == 4) {
-			if (item4Count > 0) {
-				--item4Count;
+			if (slowCount > 0) {
+				--slowCount;
 				slowActive = true;
-				item4Timer.reset();
+				slowTimer.reset();
 				savedTickInterval = tickInterval;
 				// If this drops below 0.02, a floor of 0.02 is used instead.
 				tickInterval = (float) (tickInterval - 0.1);
@@ -440,7 +440,7 @@ public class World {
 
 	public void updateMove(float delta) {
 		moveTime += delta;
-		bobOffset = (int) (Math.sin(moveTime / 0.22f * 3.141592653589793) * moveDistance);
+		bobOffset = (int) (Math.sin(moveTime / 0.22f * Math.PI) * moveDistance);
 		// The hit is resolved once, at the peak of the 0.22 s arc, when bobOffset equals
 		// moveDistance.
 		if (turnPending && moveTime > 0.11f) {
@@ -578,8 +578,8 @@ public class World {
 			}
 
 			if (freezeActive) {
-				item2Timer.update(delta);
-				if (item2Timer.alpha == 0) {
+				freezeTimer.update(delta);
+				if (freezeTimer.alpha == 0) {
 					// Pairs are removed two at a time, so pendingCells must always hold an even
 					// count.
 					while (pendingCells.size() > 0) {
@@ -597,14 +597,14 @@ public class World {
 			}
 
 			if (magnetActive) {
-				item3Timer.update(delta);
-				if (item3Timer.alpha == 0)
+				magnetTimer.update(delta);
+				if (magnetTimer.alpha == 0)
 					magnetActive = false;
 			}
 
 			if (slowActive) {
-				item4Timer.update(delta);
-				if (item4Timer.alpha == 0) {
+				slowTimer.update(delta);
+				if (slowTimer.alpha == 0) {
 					// Restores the pace saved when the slow item was used, minus any speed-ups
 					// since.
 					tickInterval = savedTickInterval;
@@ -619,11 +619,11 @@ public class World {
 		// Hundreds, tens and ones flag held items 2, 3 and 4. Each combination picks a multiple of
 		// 64, and none picks 0.
 		int bonus = 0;
-		if (item2Count > 0)
+		if (freezeCount > 0)
 			bonus += 100;
-		if (item3Count > 0)
+		if (magnetCount > 0)
 			bonus += 10;
-		if (item4Count > 0)
+		if (slowCount > 0)
 			bonus += 1;
 		if (bonus == 100)
 			backgroundIndex = 64;

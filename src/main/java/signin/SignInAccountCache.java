@@ -24,13 +24,13 @@ public class SignInAccountCache {
     /**
      * Single shared instance; it is created and read only while instanceLock is held.
      */
-    @GuardedBy("sLk") private static SignInAccountCache instance;
+    @GuardedBy("instanceLock") private static SignInAccountCache instance;
 
     private static final Lock instanceLock = new ReentrantLock();
 
     private final Lock lock = new ReentrantLock();
 
-    @GuardedBy("mLk")
+    @GuardedBy("lock")
     private final SharedPreferences prefs;
 
     /**
@@ -100,9 +100,9 @@ public class SignInAccountCache {
      * Joins with a colon, e.g. ("googleSignInAccount", "abc") gives "googleSignInAccount:abc". A
      * null second part is written as "null", and the capacity matches the result exactly.
      */
-    private static final String buildKey(String str, String str2) {
-        StringBuilder stringBuilder = new StringBuilder(str.length() + 1 + String.valueOf(str2).length());
-        stringBuilder.append(str).append(":").append(str2);
+    private static final String buildKey(String prefix, String id) {
+        StringBuilder stringBuilder = new StringBuilder(prefix.length() + 1 + String.valueOf(id).length());
+        stringBuilder.append(prefix).append(":").append(id);
         return stringBuilder.toString();
     }
 }

@@ -77,10 +77,10 @@ public class PlayTest extends GameTest {
             world.player.row = (world.snake.segments.get(0).y + 19) % 20;
             step(World.tickInterval * 1.001f);
             if (speedUp == 6) {
-                world.item4Count = 1;
+                world.slowCount = 1;
                 world.usePowerUp(4);
                 assertEquals(0.02f, World.tickInterval, 0.001f);
-                world.item4Timer.update(8);
+                world.slowTimer.update(8);
                 step(0.021f);
                 assertEquals(0.1f, World.tickInterval, 0.001f);
             }
