@@ -1,8 +1,8 @@
 package constraints;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 /**
  * Decides from one tracked piece of device state whether work that needs it must still wait.
@@ -23,6 +23,6 @@ public abstract class ConstraintController<T> {
    * meet it.
    */
   public boolean isWorkSpecConstrained(WorkSpec workSpec) {
-    return hasConstraint(workSpec) && isConstrained(tracker.getState());
+    return hasConstraint(workSpec) && isConstrained(tracker.getInitialState());
   }
 }

@@ -3,15 +3,15 @@ package constraints;
 import android.content.Context;
 import android.os.Build;
 
-import state.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import trackers.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import work.NetworkType;
+import androidx.work.NetworkType;
 
 public class NetworkConnectedController extends ConstraintController<NetworkState> {
   public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {

@@ -3,16 +3,16 @@ package constraints;
 import android.content.Context;
 import android.os.Build;
 
-import state.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import trackers.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import work.Logger;
-import work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
 public class NetworkMeteredController extends ConstraintController<NetworkState> {
   private static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
@@ -36,7 +36,7 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
   boolean isConstrained(NetworkState value) {
     // Below API 26 the metered state is not checked, so any connected network lets the work run.
     if (Build.VERSION.SDK_INT < 26) {
-      Logger.get().log(
+      Logger.get().debug(
           TAG,
           "Metered network constraint is not supported before API 26, only checking for connected "
               + "state.");

@@ -3,16 +3,16 @@ package constraints;
 import android.content.Context;
 import android.os.Build;
 
-import state.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import trackers.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import work.Logger;
-import work.NetworkType;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
 /**
  * A {@link ConstraintController} for the {@link NetworkType#NOT_ROAMING} constraint.
@@ -40,7 +40,7 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
   boolean isConstrained(NetworkState value) {
     // Below API 24 the roaming state is not checked, so any connected network lets the work run.
     if (Build.VERSION.SDK_INT < 24) {
-      Logger.get().log(
+      Logger.get().debug(
           TAG,
           "Not-roaming network constraint is not supported before API 24, only checking for "
               + "connected state.");

@@ -9,8 +9,15 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import model.WorkSpec;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.util.stream.IntStream;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,30 +26,37 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import taskexecutor.TaskExecutor;
-
-import work.Constraints;
-import work.NetworkType;
-
 @RunWith(RobolectricTestRunner.class)
 public class NetworkControllersTest {
   private final Context context = RuntimeEnvironment.getApplication();
-  private final TaskExecutor taskExecutor = new TaskExecutor() {};
-  private final ConstraintController<?>[] controllers = {
-    new NetworkConnectedController(context, taskExecutor),
-    new NetworkMeteredController(context, taskExecutor),
-    new NetworkNotRoamingController(context, taskExecutor),
-    new NetworkUnmeteredController(context, taskExecutor)
-  };
+  private ConstraintController<?>[] controllers;
 
   /**
-   * Sets the active network: connected or not, of a type, with the capabilities given.
+   * The trackers are made anew for this test's application, whose network the test sets.
+   */
+  @Before
+  public void controllers() {
+    Trackers.setInstance(null);
+    WorkManagerTaskExecutor taskExecutor = new WorkManagerTaskExecutor(Runnable::run);
+    controllers = new ConstraintController<?>[] {
+      new NetworkConnectedController(context, taskExecutor),
+      new NetworkMeteredController(context, taskExecutor),
+      new NetworkNotRoamingController(context, taskExecutor),
+      new NetworkUnmeteredController(context, taskExecutor)
+    };
+  }
+
+  /**
+   * Sets the active network: connected or not, of a type, with the capabilities given, and roaming
+   * unless NOT_ROAMING is among them.
    */
   private void network(boolean connected, int type, int... capabilities) {
     ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
     NetworkInfo.DetailedState state =
         connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-    shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, type, 0, true, connected));
+    NetworkInfo info = ShadowNetworkInfo.newInstance(state, type, 0, true, connected);
+    info.setRoaming(IntStream.of(capabilities).noneMatch(c -> c == NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING));
+    shadowOf(manager).setActiveNetworkInfo(info);
     NetworkCapabilities networkCapabilities = ShadowNetworkCapabilities.newInstance();
     for (int capability : capabilities) {
       shadowOf(networkCapabilities).addCapability(capability);
@@ -56,7 +70,9 @@ public class NetworkControllersTest {
   private boolean[] constrained(NetworkType type) {
     boolean[] answers = new boolean[controllers.length];
     for (int i = 0; i < controllers.length; i++) {
-      answers[i] = controllers[i].isWorkSpecConstrained(new WorkSpec(new Constraints(type)));
+      WorkSpec workSpec = new WorkSpec("work", "Worker");
+      workSpec.constraints = new Constraints.Builder().setRequiredNetworkType(type).build();
+      answers[i] = controllers[i].isWorkSpecConstrained(workSpec);
     }
     return answers;
   }
