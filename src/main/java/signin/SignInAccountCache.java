@@ -75,7 +75,7 @@ public class SignInAccountCache {
             if (googleSignInAcctInfo != null) {
                 // Stored data that fails to parse is treated as no account, and null is returned.
                 try {
-                    googleSignInAccount = GoogleSignInAccount.m(googleSignInAcctInfo);
+                    googleSignInAccount = GoogleSignInAccount.zab(googleSignInAcctInfo);
                 } catch (JSONException ignored) {
                 }
             }

@@ -1,6 +1,6 @@
 package signin;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -29,11 +29,11 @@ public class SignInAccountCacheTest {
     public void findsTheAccountStoredUnderTheDefaultId() {
         prefs.edit()
                 .putString("defaultGoogleSignInAccount", "abc")
-                .putString("googleSignInAccount:abc", "{\"id\":\"abc\",\"email\":\"a@example.com\"}")
+                .putString("googleSignInAccount:abc", "{\"id\":\"abc\",\"email\":\"a@example.com\",\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"abc\"}")
                 .commit();
         SignInAccountCache cache = SignInAccountCache.getInstance(context);
         assertSame(cache, SignInAccountCache.getInstance(context));
-        assertNotNull(cache.getDefaultAccount());
+        assertEquals("a@example.com", cache.getDefaultAccount().getEmail());
     }
 
     @Test
