@@ -46,7 +46,7 @@ public class World {
 	
 	boolean spawnPending = false;
 	Tile food = new Tile(-1, -1, 1);
-	public List<Integer> pendingCells = new ArrayList();
+	public List<Integer> pendingCells = new ArrayList<>();
 	FadeEffect targetTimer = new FadeEffect(3.7f);
 	FadeEffect breakTimer = new FadeEffect(5.0f);
 	FadeEffect freezeTimer = new FadeEffect(10.0f);

@@ -4,5 +4,5 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadFactory;
 
 interface ExecutorProvider {
-  ExecutorService newExecutor(ThreadFactory threadFactory, int i);
+  ExecutorService newExecutor(ThreadFactory threadFactory, int threadCount);
 }
