@@ -602,11 +602,11 @@ public class GameScreen extends Screen
         g.drawPixmap(Assets.gameOver, 60, 225, 255);
         g.drawPanel(60, 485, 360, 140, 0xFF000000, 0x6F007F0E, 255);
         g.drawLine(60, 555, 60 + 360, 555, 0xFF000000);
-        g.drawCenteredText(String.valueOf(world.score + world.penalty), 1, LOGICAL_W + 1, 368, 480, 0xFF000000, 52);
-        g.drawCenteredText(String.valueOf(world.score + world.penalty), 0, LOGICAL_W, 368 - 1, 480, 0xFF00AF0E, 52);
+        g.drawCenteredText(String.valueOf(world.score + world.penalty), 1, LOGICAL_W + 1, 368, LOGICAL_W, 0xFF000000, 52);
+        g.drawCenteredText(String.valueOf(world.score + world.penalty), 0, LOGICAL_W, 368 - 1, LOGICAL_W, 0xFF00AF0E, 52);
         int maxScore = GameSettings.getTopScore();
-        g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, LOGICAL_W + 1, 408, 480, 0xFF000000, 20);
-        g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, LOGICAL_W, 408 - 1, 480, 0xFFFFFF00, 20);
+        g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 1, LOGICAL_W + 1, 408, LOGICAL_W, 0xFF000000, 20);
+        g.drawCenteredText(game.getString(R.string.maxscore) + " " + String.valueOf(maxScore), 0, LOGICAL_W, 408 - 1, LOGICAL_W, 0xFFFFFF00, 20);
         g.drawCenteredText(game.getString(R.string.retry), 0+1 + slidingOffset, LOGICAL_W+1 + slidingOffset, 555 - 23 +1 + slidingOffset, LOGICAL_W, 0xFF000000, 30);
         g.drawCenteredText(game.getString(R.string.retry), 0 + slidingOffset, LOGICAL_W + slidingOffset, 555 - 23 + slidingOffset, LOGICAL_W, 0xFFFFFF00, 30);
         g.drawCenteredText(game.getString(R.string.close), 0+1 + bothOffset, LOGICAL_W+1 + bothOffset, 555 + 43 +1 + bothOffset, LOGICAL_W, 0xFF000000, 30);

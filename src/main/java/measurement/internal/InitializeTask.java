@@ -50,8 +50,8 @@ final class InitializeTask extends MeasurementTask {
         Log.w(this.appMeasurement.tag, "Failed to connect to measurement client.");
         return;
       }
-      int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
-      int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
+      int localVersion = DynamiteModule.getLocalVersion(this.context, AppMeasurementImpl.MODULE_ID);
+      int remoteVersion = DynamiteModule.getRemoteVersion(this.context, AppMeasurementImpl.MODULE_ID);
       // The larger version is sent. The flag is true only when the local module is newer than the
       // remote one; for example, 5 and 3 give 5 and true.
       int max = Math.max(localVersion, remoteVersion);
